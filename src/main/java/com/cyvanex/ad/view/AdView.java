@@ -1,0 +1,6 @@
+package com.cyvanex.ad.view;
+
+import android.app.Activity;
+
+public class AdView extends Activity {
+}
