@@ -30,7 +30,8 @@ public abstract class HttpUtil {
 	}
 
 	public void portalLoginConnect(String url, String methodName, String action) {
-		mStrUrl = url;
+		// the setting cootangad.server, when set, stands in for the server's address
+		mStrUrl = System.getProperty("cootangad.server", url);
 		mStrMethodName = methodName;
 		mStrAction = action;
 		new PortalConnectAsyncTask().execute();
