@@ -13,7 +13,7 @@ public class AdBannerView extends ViewAnimator {
 		super(context);
 	}
 
-	/** The gap between banners. */
+	/** The gap between banners: the banner shown is inset by it on both sides. */
 	public void setPaddingWidth(int paddingWidth) {
 		setPadding(paddingWidth, 0, paddingWidth, 0);
 	}
