@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.AdServer;
 
@@ -22,11 +23,13 @@ import stubs.AdServer;
 public abstract class AdServerTest {
 
 	protected HttpServer server;
+	protected ActivityController<AdView> controller;
 	protected AdView activity;
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(AdView.class).setup().get();
+		controller = Robolectric.buildActivity(AdView.class).setup();
+		activity = controller.get();
 	}
 
 	@After

@@ -32,6 +32,7 @@ public class AdViewsTest extends AdServerTest {
 	public void theBannerShowsRotatesAndOpensTheBanners() throws Exception {
 		serve(AdServer.ads());
 		AdBannerView banner = new AdBanner(activity).create();
+		activity.setContentView(banner);
 		assertTrue(waitFor(() -> banner.getChildCount() == 3, 10000));
 		for (int i = 0; i < 3; i++) {
 			assertNotNull(banner.getChildAt(i).findViewById(R.id.iv).getBackground());
@@ -42,6 +43,16 @@ public class AdViewsTest extends AdServerTest {
 		assertOpened("http://www.example.com/banner2");
 		banner.setSelected(3);
 		assertEquals(0, banner.getmCurrentPosition());
+		// the screen closes: the banner stops rotating
+		controller.destroy();
+		assertFalse(waitFor(() -> banner.getmCurrentPosition() != 0, 5000));
+	}
+
+	@Test
+	public void fewerBannersThanPagesFillTheBanner() throws Exception {
+		serve("{\"code\":\"0\",\"bannerAds\":[{\"imagePath\":\"{host}/img/banner1.png\",\"imageUrl\":\"b\"}]}");
+		AdBannerView banner = new AdBanner(activity).create();
+		assertTrue(waitFor(() -> banner.getChildCount() == 1, 10000));
 	}
 
 	@Test
@@ -65,7 +76,8 @@ public class AdViewsTest extends AdServerTest {
 	@Test
 	public void theListAdListsTheAdsAndATapOpensOne() throws Exception {
 		serve(AdServer.ads());
-		new AdListView(activity).show();
+		AdListView listAd = new AdListView(activity);
+		listAd.show();
 		Dialog dialog = waitForDialog();
 		ListView list = dialog.findViewById(R.id.lv_listad);
 		assertEquals(2, list.getAdapter().getCount());
@@ -78,6 +90,11 @@ public class AdViewsTest extends AdServerTest {
 		list.performItemClick(null, 1, 1);
 		assertFalse(dialog.isShowing());
 		assertOpened("http://www.example.com/list2");
+		// shown again: the same two ads
+		listAd.show();
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != dialog, 10000));
+		ListView again = ShadowDialog.getLatestDialog().findViewById(R.id.lv_listad);
+		assertEquals(2, again.getAdapter().getCount());
 	}
 
 	@Test

@@ -119,17 +119,35 @@ public class AdBanner implements IGetBannerAdInterface, AsyncDownLoadImage.Image
 			case 0:
 				mAdBannerView.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, mLabelArray) {
 					@Override
+					public int getCount() {
+						return Math.min(super.getCount(), mBannerAds.size());
+					}
+
+					@Override
 					public View getView(int position, View convertView, ViewGroup parent) {
 						return new GalleryView(mContext, position);
 					}
 				});
 
-				Timer time = new Timer();
+				final Timer time = new Timer();
 				time.schedule(task, 4000L, 4000L);
+				// the screen closes: stop rotating
+				mAdBannerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+					@Override
+					public void onViewAttachedToWindow(View v) {
+					}
+
+					@Override
+					public void onViewDetachedFromWindow(View v) {
+						time.cancel();
+					}
+				});
 
 				break;
 			// move to the next banner
 			case 1:
+				index = mAdBannerView.getmCurrentPosition();
+				index += 1;
 				mAdBannerView.setSelected(index);
 				break;
 			}
@@ -142,8 +160,6 @@ public class AdBanner implements IGetBannerAdInterface, AsyncDownLoadImage.Image
 		public void run() {
 			Message message = new Message();
 			message.what = 1;
-			index = mAdBannerView.getmCurrentPosition();
-			index += 1;
 			adBannerHandler.sendMessage(message);
 		}
 	};

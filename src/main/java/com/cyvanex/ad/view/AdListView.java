@@ -51,6 +51,8 @@ public class AdListView implements IGetListAdInterface, AsyncDownLoadImage.Image
 	@Override
 	public void getListAdResponse(List<ListAd> listAds) throws Exception {
 		adSize = listAds.size();
+		downloadAd = 0;
+		listAdItems = new ArrayList<ListAdItem>();
 		for (int i = 0; i < adSize; i++) {
 			ListAd listAd = listAds.get(i);
 			ListAdItem listAdItem = new ListAdItem();
