@@ -64,7 +64,7 @@ public class AdImageView implements IGetImageAdInterface, AsyncDownLoadImage.Ima
 
 			switch (msg.what) {
 			case 0:
-				adImageDialog = new AdImageDialog(mContext).create_2();
+				adImageDialog = new AdImageDialog(mContext).createDialog();
 				adImageDialog.show();
 				break;
 			}
@@ -104,7 +104,7 @@ public class AdImageView implements IGetImageAdInterface, AsyncDownLoadImage.Ima
 			return wm.getDefaultDisplay().getHeight();
 		}
 
-		public AdImageDialog create_2() {
+		public AdImageDialog createDialog() {
 
 			LayoutInflater inflater = (LayoutInflater) dialogContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

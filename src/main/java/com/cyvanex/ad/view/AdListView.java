@@ -87,7 +87,7 @@ public class AdListView implements IGetListAdInterface, AsyncDownLoadImage.Image
 
 			switch (msg.what) {
 			case 0:
-				adListDialog = new AdListDialog(mContext).create_2();
+				adListDialog = new AdListDialog(mContext).createDialog();
 				adListDialog.show();
 				break;
 			}
@@ -127,7 +127,7 @@ public class AdListView implements IGetListAdInterface, AsyncDownLoadImage.Image
 			return wm.getDefaultDisplay().getHeight();
 		}
 
-		public AdListDialog create_2() {
+		public AdListDialog createDialog() {
 
 			LayoutInflater inflater = (LayoutInflater) dialogContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
