@@ -29,7 +29,7 @@ public class AdBanner implements IGetBannerAdInterface, AsyncDownLoadImage.Image
 
 	private AdBannerView mAdBannerView;
 	private Context mContext;
-	private RelativeLayout adimg1;
+	private RelativeLayout adImgLayout;
 	private List<BannerAd> mBannerAds = new ArrayList<BannerAd>();
 	public String[] mLabelArray = new String[] { "1", "2", "3" };
 	private AsyncDownLoadImage asyncDownLoadImage = new AsyncDownLoadImage();
@@ -58,29 +58,29 @@ public class AdBanner implements IGetBannerAdInterface, AsyncDownLoadImage.Image
 		public GalleryView(Context context, final int position) {
 			super(context);
 			this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-			adimg1 = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ad_img, null);
-			ImageView adimgs = (ImageView) adimg1.findViewById(R.id.iv);
+			adImgLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ad_img, null);
+			ImageView adImg = (ImageView) adImgLayout.findViewById(R.id.iv);
 			WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, wm.getDefaultDisplay().getHeight() / 8);
-			adimgs.setLayoutParams(layoutParams);
-			adimgs.setBackgroundDrawable(mBannerAds.get(position).getImage());
-			adimgs.setTag(position);
-			adimgs.setOnClickListener(new OnClickListener() {
+			adImg.setLayoutParams(layoutParams);
+			adImg.setBackgroundDrawable(mBannerAds.get(position).getImage());
+			adImg.setTag(position);
+			adImg.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
-					Integer index = (Integer) arg0.getTag();
+				public void onClick(View v) {
+					Integer index = (Integer) v.getTag();
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
-					Uri content_url = Uri.parse("http://" + mBannerAds.get(index).getImageUrl());
-					intent.setData(content_url);
+					Uri contentUrl = Uri.parse("http://" + mBannerAds.get(index).getImageUrl());
+					intent.setData(contentUrl);
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					intent.setComponent(null);
 					intent.setSelector(null);
 					mContext.startActivity(intent);
 				}
 			});
-			addView(adimg1);
+			addView(adImgLayout);
 		}
 	}
 

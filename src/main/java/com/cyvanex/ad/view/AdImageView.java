@@ -110,14 +110,14 @@ public class AdImageView implements IGetImageAdInterface, AsyncDownLoadImage.Ima
 
 			final AdImageDialog dialog = new AdImageDialog(dialogContext, R.style.Dialog);
 
-			View layout1 = inflater.inflate(R.layout.imagead, null);
+			View layout = inflater.inflate(R.layout.imagead, null);
 
-			ImageView ivAd = (ImageView) layout1.findViewById(R.id.iv_ad);
+			ImageView ivAd = (ImageView) layout.findViewById(R.id.iv_ad);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getWidth(), getWidth());
 			ivAd.setLayoutParams(layoutParams);
 			ivAd.setBackgroundDrawable(mImageAd.getImage());
 
-			Button btnClose = (Button) layout1.findViewById(R.id.btn_closeListad);
+			Button btnClose = (Button) layout.findViewById(R.id.btn_closeListad);
 			FrameLayout.LayoutParams fLayoutParams = new FrameLayout.LayoutParams(getWidth() / 10, getWidth() / 10);
 			fLayoutParams.gravity = Gravity.RIGHT;
 			btnClose.setLayoutParams(fLayoutParams);
@@ -132,7 +132,7 @@ public class AdImageView implements IGetImageAdInterface, AsyncDownLoadImage.Ima
 			ivAd.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.dismiss();
 					Uri marketUri = Uri.parse(mImageAd.getImageUrl());
 					Intent marketIntent = new Intent("android.intent.action.VIEW").setData(marketUri);
@@ -143,7 +143,7 @@ public class AdImageView implements IGetImageAdInterface, AsyncDownLoadImage.Ima
 				}
 			});
 
-			dialog.setContentView(layout1);
+			dialog.setContentView(layout);
 
 			return dialog;
 

@@ -133,16 +133,16 @@ public class AdListView implements IGetListAdInterface, AsyncDownLoadImage.Image
 
 			final AdListDialog dialog = new AdListDialog(dialogContext, R.style.Dialog);
 
-			View layout1 = inflater.inflate(R.layout.listad, null);
+			View layout = inflater.inflate(R.layout.listad, null);
 
 			adAdapter = new ListAdAdapter(dialogContext, listAdItems);
-			ListView listView = (ListView) layout1.findViewById(R.id.lv_listad);
+			ListView listView = (ListView) layout.findViewById(R.id.lv_listad);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getWidth() - 10, getHeight() * 2 / 3);
 			listView.setLayoutParams(layoutParams);
 			listView.setDivider(null); // 去掉ListView上的横线
 			listView.setAdapter(adAdapter);
 
-			Button btnClose = (Button) layout1.findViewById(R.id.btn_closeListad);
+			Button btnClose = (Button) layout.findViewById(R.id.btn_closeListad);
 
 			btnClose.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -154,12 +154,12 @@ public class AdListView implements IGetListAdInterface, AsyncDownLoadImage.Image
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					dialog.dismiss();
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
-					Uri content_url = Uri.parse("http://" + adAdapter.getItem(arg2).getAdUrl());
-					intent.setData(content_url);
+					Uri contentUrl = Uri.parse("http://" + adAdapter.getItem(position).getAdUrl());
+					intent.setData(contentUrl);
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					intent.setComponent(null);
 					intent.setSelector(null);
@@ -168,7 +168,7 @@ public class AdListView implements IGetListAdInterface, AsyncDownLoadImage.Image
 
 			});
 
-			dialog.setContentView(layout1);
+			dialog.setContentView(layout);
 
 			return dialog;
 
