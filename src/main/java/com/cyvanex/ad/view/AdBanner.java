@@ -71,7 +71,7 @@ public class AdBanner implements IGetBannerAdInterface, AsyncDownLoadImage.Image
 				public void onClick(View v) {
 					Integer index = (Integer) v.getTag();
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri contentUrl = Uri.parse("http://" + mBannerAds.get(index).getImageUrl());
 					intent.setData(contentUrl);
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);

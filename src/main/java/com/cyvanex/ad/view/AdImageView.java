@@ -135,7 +135,7 @@ public class AdImageView implements IGetImageAdInterface, AsyncDownLoadImage.Ima
 				public void onClick(View v) {
 					dialog.dismiss();
 					Uri marketUri = Uri.parse(mImageAd.getImageUrl());
-					Intent marketIntent = new Intent("android.intent.action.VIEW").setData(marketUri);
+					Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(marketUri);
 					marketIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 					marketIntent.setComponent(null);
 					marketIntent.setSelector(null);

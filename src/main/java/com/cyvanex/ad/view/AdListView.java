@@ -157,7 +157,7 @@ public class AdListView implements IGetListAdInterface, AsyncDownLoadImage.Image
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					dialog.dismiss();
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri contentUrl = Uri.parse("http://" + adAdapter.getItem(position).getAdUrl());
 					intent.setData(contentUrl);
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);
