@@ -59,7 +59,7 @@ public class AdBanner implements IGetBannerAdInterface, AsyncDownLoadImage.Image
 			super(context);
 			this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 			adImgLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ad_img, null);
-			ImageView adImg = (ImageView) adImgLayout.findViewById(R.id.iv);
+			ImageView adImg = adImgLayout.findViewById(R.id.iv);
 			WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, wm.getDefaultDisplay().getHeight() / 8);
 			adImg.setLayoutParams(layoutParams);

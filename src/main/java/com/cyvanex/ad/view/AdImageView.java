@@ -112,12 +112,12 @@ public class AdImageView implements IGetImageAdInterface, AsyncDownLoadImage.Ima
 
 			View layout = inflater.inflate(R.layout.imagead, null);
 
-			ImageView ivAd = (ImageView) layout.findViewById(R.id.iv_ad);
+			ImageView ivAd = layout.findViewById(R.id.iv_ad);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getWidth(), getWidth());
 			ivAd.setLayoutParams(layoutParams);
 			ivAd.setBackgroundDrawable(mImageAd.getImage());
 
-			Button btnClose = (Button) layout.findViewById(R.id.btn_closeListad);
+			Button btnClose = layout.findViewById(R.id.btn_closeListad);
 			FrameLayout.LayoutParams fLayoutParams = new FrameLayout.LayoutParams(getWidth() / 10, getWidth() / 10);
 			fLayoutParams.gravity = Gravity.RIGHT;
 			btnClose.setLayoutParams(fLayoutParams);

@@ -136,13 +136,13 @@ public class AdListView implements IGetListAdInterface, AsyncDownLoadImage.Image
 			View layout = inflater.inflate(R.layout.listad, null);
 
 			adAdapter = new ListAdAdapter(dialogContext, listAdItems);
-			ListView listView = (ListView) layout.findViewById(R.id.lv_listad);
+			ListView listView = layout.findViewById(R.id.lv_listad);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getWidth() - 10, getHeight() * 2 / 3);
 			listView.setLayoutParams(layoutParams);
 			listView.setDivider(null); // 去掉ListView上的横线
 			listView.setAdapter(adAdapter);
 
-			Button btnClose = (Button) layout.findViewById(R.id.btn_closeListad);
+			Button btnClose = layout.findViewById(R.id.btn_closeListad);
 
 			btnClose.setOnClickListener(new View.OnClickListener() {
 				@Override
