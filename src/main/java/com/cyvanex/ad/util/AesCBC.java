@@ -12,7 +12,7 @@ public class AesCBC {
 	private static final String KEY = "cyvanexcootangad";
 	private static final String IV = "cootangad1234567";
 
-	public static String jiemi(String content) throws Exception {
+	public static String decrypt(String content) throws Exception {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes("UTF-8"), "AES"), new IvParameterSpec(IV.getBytes("UTF-8")));
 		return new String(cipher.doFinal(Base64.decode(content, Base64.DEFAULT)), "UTF-8");

@@ -41,7 +41,7 @@ public abstract class HttpUtil {
 
 		@Override
 		protected Boolean doInBackground(String... params) {
-			excutePortalConnect(mStrUrl, mStrMethodName, mStrAction);
+			executePortalConnect(mStrUrl, mStrMethodName, mStrAction);
 			return null;
 		}
 
@@ -60,7 +60,7 @@ public abstract class HttpUtil {
 
 	public abstract void taskexecute(String result, boolean bTimeout) throws Exception;
 
-	private void excutePortalConnect(String url, String methodName, String action) {
+	private void executePortalConnect(String url, String methodName, String action) {
 		DefaultHttpClient httpClient;
 		HttpPost httpPost;
 		HttpResponse httpResponse;
@@ -92,7 +92,7 @@ public abstract class HttpUtil {
 	}
 
 	public String fileDecrypt(String result) throws Exception {
-		return AesCBC.jiemi(result);
+		return AesCBC.decrypt(result);
 	}
 
 }
