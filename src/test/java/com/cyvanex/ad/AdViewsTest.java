@@ -37,15 +37,15 @@ public class AdViewsTest extends AdServerTest {
 		for (int i = 0; i < 3; i++) {
 			assertNotNull(banner.getChildAt(i).findViewById(R.id.iv).getBackground());
 		}
-		assertEquals(0, banner.getmCurrentPosition());
-		assertTrue(waitFor(() -> banner.getmCurrentPosition() == 1, 10000));
+		assertEquals(0, banner.getCurrentPosition());
+		assertTrue(waitFor(() -> banner.getCurrentPosition() == 1, 10000));
 		banner.getCurrentView().findViewById(R.id.iv).performClick();
 		assertOpened("http://www.example.com/banner2");
 		banner.setSelected(3);
-		assertEquals(0, banner.getmCurrentPosition());
+		assertEquals(0, banner.getCurrentPosition());
 		// the screen closes: the banner stops rotating
 		controller.destroy();
-		assertFalse(waitFor(() -> banner.getmCurrentPosition() != 0, 5000));
+		assertFalse(waitFor(() -> banner.getCurrentPosition() != 0, 5000));
 	}
 
 	@Test

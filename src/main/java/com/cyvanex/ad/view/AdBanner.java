@@ -146,7 +146,7 @@ public class AdBanner implements IGetBannerAdInterface, AsyncDownLoadImage.Image
 				break;
 			// move to the next banner
 			case 1:
-				index = mAdBannerView.getmCurrentPosition();
+				index = mAdBannerView.getCurrentPosition();
 				index += 1;
 				mAdBannerView.setSelected(index);
 				break;

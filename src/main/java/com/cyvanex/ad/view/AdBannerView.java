@@ -37,7 +37,7 @@ public class AdBannerView extends ViewAnimator {
 		setDisplayedChild(position);
 	}
 
-	public int getmCurrentPosition() {
+	public int getCurrentPosition() {
 		return getDisplayedChild();
 	}
 }
